@@ -1,0 +1,6 @@
+package digi.coders.goodgoods.helper;
+
+public interface Referesh {
+
+    void refresh();
+}
