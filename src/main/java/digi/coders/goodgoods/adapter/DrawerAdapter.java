@@ -37,11 +37,6 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 
     Context ctx;
     ArrayList<CategoryModel> items;
-    /**
-     * One list shared by every row. Each fetch clears and refills it, and every sub-adapter built
-     * here reads from this same list.
-     */
-    ArrayList<SubCategoryModel> subItems = new ArrayList<>();
     public static SubCategoryModel subModel;
 
     public DrawerAdapter(Context ctx, ArrayList<CategoryModel> items) {
@@ -139,7 +134,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
      * or a parse exception. Errors are swallowed without a message.
      */
     public void subcategory(final ViewHolder holder, String cat_id) {
-        subItems.clear();
+        // Each fetch fills a list of its own, so another row's list stays as it was.
+        final ArrayList<SubCategoryModel> subItems = new ArrayList<>();
         GetDataServices getDataServices = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
         retrofit2.Call<JsonObject> call = getDataServices.subcategory(cat_id, "2");
         call.enqueue(new retrofit2.Callback<JsonObject>() {
