@@ -190,11 +190,15 @@ public class ShopTest {
         assertOrder(row(home, R.id.orders, 3), "Cancelled", RED, GONE, SHOWN);
     }
 
+    /** On a short screen, scrolled back up: the row made last is off the screen when Cancel is tapped. */
     @Test
+    @Config(qualifiers = "h470dp")
     public void cancelSendsTheSignedInUserAndReloadsOnlyOnSuccess() {
         signIn("8");
         HomeActivity home = start(HomeActivity.class, null);
         RecyclerView orders = home.findViewById(R.id.orders);
+        orders.scrollBy(0, 1000);
+        orders.scrollBy(0, -1000);
         RecyclerView.Adapter<?> shown = orders.getAdapter();
         signIn("7");
         confirm(home, row(orders, 0).findViewById(R.id.cancel));

@@ -41,7 +41,6 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     ArrayList<OrderModel> items;
     /**
      * Each ViewHolder constructor overwrites this, so it holds the most recently created row view.
-     * Confirmation Snackbars anchor to it.
      */
     private View parent_view;
     Referesh referesh;
@@ -122,7 +121,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
             public void onClick(View v) {
                 final OrderModel orderModel = items.get(position);
                 // The cancel request is sent only if YES is tapped before the Snackbar times out.
-                Snackbar.make(parent_view, "Are you sure for Return !", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener() {
+                Snackbar.make(v, "Are you sure for Return !", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CancelProduct(orderModel.getId());

@@ -41,7 +41,6 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     ArrayList<OrderDetailModel> items;
     /**
      * Each ViewHolder constructor overwrites this, so it holds the most recently created row.
-     * Snackbars anchor to it.
      */
     private View parent_view;
 
@@ -106,7 +105,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             @Override
             public void onClick(View v) {
                 final OrderDetailModel model = items.get(position);
-                Snackbar.make(parent_view, "Are you sure for Refund !", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener() {
+                Snackbar.make(v, "Are you sure for Refund !", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Refund and return use the same endpoint. The title string selects the
@@ -121,7 +120,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             @Override
             public void onClick(View v) {
                 final OrderDetailModel model = items.get(position);
-                Snackbar.make(parent_view, "Are you sure for Return !", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener() {
+                Snackbar.make(v, "Are you sure for Return !", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         RefundProduct(model.getCartId(),"Return");
