@@ -134,7 +134,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
 
     /**
      * Sends the order id together with the logged-in user's id. Only a "success" reply triggers a
-     * list refresh. Network failures are silent.
+     * list refresh. A network failure or an unreadable reply shows an error toast.
      */
     public void CancelProduct(String id) {
         GetDataServices getDataServices = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
@@ -143,8 +143,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
             @Override
             public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 try {
-                    // The raw body is toasted first. A null body throws here, and the catch hides
-                    // it.
+                    // The raw body is toasted first. A null body throws here, and the catch shows
+                    // the error toast.
                     Toast.makeText(ctx, response.body().toString(), Toast.LENGTH_SHORT).show();
                     JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                     String res = jsonObject.getString("res");
@@ -155,11 +155,13 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                         TastyToast.makeText(ctx, jsonObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 } catch (Exception e) {
+                    TastyToast.makeText(ctx, "Failed, please try again!", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
+                TastyToast.makeText(ctx, "Failed, please try again!", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         });
     }

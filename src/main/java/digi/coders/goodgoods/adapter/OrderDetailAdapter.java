@@ -163,7 +163,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
     /**
      * Sends the cart id, the action title and "1" unchanged. The outcome is shown as a toast only;
-     * the list is not refreshed. Errors and network failures are swallowed.
+     * the list is not refreshed. A network failure or an unreadable reply shows an error toast.
      */
     public void RefundProduct(String id,String title) {
         GetDataServices getDataServices = RetrofitClientInstance.getRetrofitInstance().create(GetDataServices.class);
@@ -172,7 +172,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             @Override
             public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 try {
-                    // A null body throws here, and nothing further is shown.
+                    // A null body throws here, and the catch shows the error toast.
                     Toast.makeText(ctx, response.body().toString(), Toast.LENGTH_SHORT).show();
                     JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                     String res = jsonObject.getString("res");
@@ -182,11 +182,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                         TastyToast.makeText(ctx, jsonObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 } catch (Exception e) {
+                    TastyToast.makeText(ctx, "Failed, please try again!", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
+                TastyToast.makeText(ctx, "Failed, please try again!", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         });
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Hands the "msg" array of a "success" answer to onSuccess. A failure, a non-success "res" or a
- * parse exception is swallowed without a message, as in the adapters.
+ * parse exception is swallowed without a message, as in DrawerAdapter.
  */
 public abstract class SuccessCallback implements retrofit2.Callback<JsonObject> {
 
