@@ -55,9 +55,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         final CategoryModel model = items.get(position);
         holder.txt.setText(model.getName());
-        // A bound row always starts with its subcategory list hidden, whatever state the recycled
-        // holder had before.
+        // A bound row always starts with its subcategory list hidden and its arrow turned back,
+        // whatever state the recycled holder had before.
         holder.Drawer_sub_category.setVisibility(View.GONE);
+        holder.Category_show.setRotation(0);
         holder.Category.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
