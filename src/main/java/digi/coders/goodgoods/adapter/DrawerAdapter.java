@@ -91,11 +91,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            Category = (LinearLayout) v.findViewById(R.id.category);
-            txt = (TextView) v.findViewById(R.id.text);
+            Category = v.findViewById(R.id.category);
+            txt = v.findViewById(R.id.text);
             Category_show = v.findViewById(R.id.category_show);
             nestedScrollView = v.findViewById(R.id.nested);
-            Drawer_sub_category = (RecyclerView) v.findViewById(R.id.drawer_sub_category);
+            Drawer_sub_category = v.findViewById(R.id.drawer_sub_category);
 
         }
     }

@@ -76,8 +76,8 @@ public class DrawerSubCategoryAdapter extends RecyclerView.Adapter<DrawerSubCate
 
         public ViewHolder(View v) {
             super(v);
-            txt = (TextView) v.findViewById(R.id.text);
-            parent = (LinearLayout) v.findViewById(R.id.parent);
+            txt = v.findViewById(R.id.text);
+            parent = v.findViewById(R.id.parent);
 
         }
     }

@@ -184,11 +184,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         public ViewHolder(View v) {
             super(v);
             parent_view = v;
-            tvOrderId = (TextView) v.findViewById(R.id.orderId);
-            tvOrderPayableAmt = (TextView) v.findViewById(R.id.payableAmount);
-            tvOrderStatus = (TextView) v.findViewById(R.id.status);
-            tvOrderDate = (TextView) v.findViewById(R.id.order_date);
-            tvOrderTime = (TextView) v.findViewById(R.id.order_time);
+            tvOrderId = v.findViewById(R.id.orderId);
+            tvOrderPayableAmt = v.findViewById(R.id.payableAmount);
+            tvOrderStatus = v.findViewById(R.id.status);
+            tvOrderDate = v.findViewById(R.id.order_date);
+            tvOrderTime = v.findViewById(R.id.order_time);
             card = v.findViewById(R.id.order_history_cart);
             Deliery_date = v.findViewById(R.id.total_savings);
             Cancel = v.findViewById(R.id.cancel);

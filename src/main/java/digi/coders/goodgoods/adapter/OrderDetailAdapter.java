@@ -146,12 +146,12 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         public ViewHolder(View v) {
             super(v);
             parent_view = v;
-            pro_name = (TextView) v.findViewById(R.id.name);
-            pro_img = (ImageView) v.findViewById(R.id.image);
-            pro_price = (TextView) v.findViewById(R.id.cutprice);
-            pro_sp = (TextView) v.findViewById(R.id.price);
-            pro_brand = (TextView) v.findViewById(R.id.title);
-            pro_qty = (TextView) v.findViewById(R.id.qty);
+            pro_name = v.findViewById(R.id.name);
+            pro_img = v.findViewById(R.id.image);
+            pro_price = v.findViewById(R.id.cutprice);
+            pro_sp = v.findViewById(R.id.price);
+            pro_brand = v.findViewById(R.id.title);
+            pro_qty = v.findViewById(R.id.qty);
             Deliver_date = v.findViewById(R.id.deliver_date);
             Refund_return = v.findViewById(R.id.share_cancel);
             Return = v.findViewById(R.id.Return);
