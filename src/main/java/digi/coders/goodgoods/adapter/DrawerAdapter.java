@@ -47,8 +47,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -153,8 +152,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
                             JSONObject object = jsonArray.getJSONObject(a);
                             // Every entry needs all three keys. One missing key throws, stops the
                             // loop and skips setting the adapter.
-                            SubCategoryModel ProductMod = new SubCategoryModel(object.getString("SubCategoryId"), object.getString("SubCategoryName"), object.getString("SubCategoryImage"));
-                            subItems.add(ProductMod);
+                            subItems.add(new SubCategoryModel(object.getString("SubCategoryId"), object.getString("SubCategoryName"), object.getString("SubCategoryImage")));
                         }
                             LinearLayoutManager manager = new LinearLayoutManager(ctx);
                             holder.Drawer_sub_category.setLayoutManager(manager);

@@ -34,8 +34,7 @@ public class DrawerSubCategoryAdapter extends RecyclerView.Adapter<DrawerSubCate
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer_sub_category, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
