@@ -39,10 +39,6 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
 
     Context ctx;
     ArrayList<OrderModel> items;
-    /**
-     * Each ViewHolder constructor overwrites this, so it holds the most recently created row view.
-     */
-    private View parent_view;
     Referesh referesh;
 
     public MyOrderAdapter(Context ctx, ArrayList<OrderModel> items, Referesh referesh) {
@@ -182,7 +178,6 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            parent_view = v;
             tvOrderId = v.findViewById(R.id.orderId);
             tvOrderPayableAmt = v.findViewById(R.id.payableAmount);
             tvOrderStatus = v.findViewById(R.id.status);

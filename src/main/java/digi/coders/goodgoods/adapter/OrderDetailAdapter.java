@@ -39,10 +39,6 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
     Context ctx;
     ArrayList<OrderDetailModel> items;
-    /**
-     * Each ViewHolder constructor overwrites this, so it holds the most recently created row.
-     */
-    private View parent_view;
 
     public OrderDetailAdapter(Context ctx, ArrayList<OrderDetailModel> items) {
         this.ctx = ctx;
@@ -144,7 +140,6 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            parent_view = v;
             pro_name = v.findViewById(R.id.name);
             pro_img = v.findViewById(R.id.image);
             pro_price = v.findViewById(R.id.cutprice);
